@@ -1521,7 +1521,7 @@ public class RYTrtc  extends WXComponent {
       }
       String urlPath = "";
       if(paramsData.containsKey("authPath")){
-        urlPath = paramsData.getString("urlPath");
+        urlPath = paramsData.getString("authPath");
       }else {
         urlPath = "/app/trtc/getusersig";//默认获取userSig的路径
       }
