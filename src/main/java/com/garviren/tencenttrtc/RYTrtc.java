@@ -546,8 +546,8 @@ public class RYTrtc  extends WXComponent {
       }
 
       @Override
-      public void onAudioRouteChanged(int oldRoute, int newRoute) {
-        super.onAudioRouteChanged(oldRoute, newRoute);
+      public void onAudioRouteChanged(int newRoute, int oldRoute) {
+        super.onAudioRouteChanged(newRoute, oldRoute);
         if(rtcListenCallback == null){
           return;
         }
@@ -1185,8 +1185,8 @@ public class RYTrtc  extends WXComponent {
       }
 
       @Override
-      public void onAudioRouteChanged(int oldRoute, int newRoute) {
-        super.onAudioRouteChanged(oldRoute, newRoute);
+      public void onAudioRouteChanged(int newRoute, int oldRoute) {
+        super.onAudioRouteChanged(newRoute, oldRoute);
         if(callback == null){
           return;
         }
