@@ -2731,9 +2731,8 @@ public class RYTrtc  extends WXComponent {
         @Override
         public void onSnapshotComplete(final Bitmap bitmap) {
 
-          // path is appended to docPath with no separator, unlike the recording methods, which
-          // insert "/". The JS side therefore has to supply the leading slash.
-          String path_str = docPath +path;
+          // path is joined to docPath with "/", as in the recording methods.
+          String path_str = docPath +"/"+path;
           File f = new File(path_str);
           File parentFile = f.getParentFile();// 本级目录的父级目录
           if (!parentFile.exists()) {
@@ -2778,7 +2777,7 @@ public class RYTrtc  extends WXComponent {
 
           // Same handling as the sub cloud branch above: the file is written under docPath and the
           // reply is sent from the snapshot callback, not from the method body.
-          String path_str = docPath +path;
+          String path_str = docPath +"/"+path;
           File f = new File(path_str);
           File parentFile = f.getParentFile();// 本级目录的父级目录
           if (!parentFile.exists()) {
