@@ -441,9 +441,8 @@ public abstract class TRTCCloud {
           total = Math.max(total, info.volume);
         }
       }
-      int totalVolume = total;
       if (listener != null) {
-        listener.onUserVoiceVolume(volumes, totalVolume);
+        listener.onUserVoiceVolume(volumes, total);
       }
     });
   }
