@@ -1480,10 +1480,9 @@ public class RYTrtc  extends WXComponent {
    */
   @JSMethod(uiThread = false)
   public void destroy(JSONObject data,JSCallback callback){
-    // Afterwards mTRTCCloud and dataModel are null, so init has to run again before any other
-    // method. The shared instance is released last, after the references here are dropped.
+    // Afterwards mTRTCCloud is null, so init has to run again before any other method; dataModel stays
+    // set, as the SDK's log listener outlives this. The shared instance is released last.
     mRemoteViewList = null;
-    dataModel = null;
     mTRTCCloud = null;
     mDeviceManager = null;
     mBeautyManager = null;

@@ -54,8 +54,8 @@ public class StartTest extends HostCase {
   public void destroyReleasesTheSharedCloud() throws Exception {
     peer("bob", 51);
     enter("alice", 51, "");
-    call("removeLogListener", "{}");
     assertEquals(true, call("destroy", "{}").get("status"));
+    assertTrue(sdk().endsWith("destroySharedInstance()"));
     assertEquals("alice", events("addSubCloudListener", "onRemoteUserLeaveRoom").get(0).getString("userId"));
     call("init", "{docPath:'" + doc + "'}");
   }
