@@ -2741,12 +2741,11 @@ public class RYTrtc  extends WXComponent {
           FileOutputStream fos = null;
           try {
             fos = new FileOutputStream(f);
-            // The type is the text after the last dot, matched case-insensitively against "jpeg"
-            // and "png" only. "a.PNG" gives PNG, but "a.jpg" or a name with no dot leaves
-            // bitmapType null.
+            // The type is the text after the last dot, matched case-insensitively: "jpeg" and "jpg"
+            // give JPEG, anything else (a name with no dot too) gives PNG.
             String fileType = path.substring(path.lastIndexOf(".") + 1);
-            Bitmap.CompressFormat bitmapType = null;
-            if(fileType.equalsIgnoreCase("jpeg")){
+            Bitmap.CompressFormat bitmapType = Bitmap.CompressFormat.PNG;
+            if(fileType.equalsIgnoreCase("jpeg") || fileType.equalsIgnoreCase("jpg")){
               bitmapType = Bitmap.CompressFormat.JPEG;
             }else if(fileType.equalsIgnoreCase("png")){
               bitmapType = Bitmap.CompressFormat.PNG;
@@ -2756,8 +2755,16 @@ public class RYTrtc  extends WXComponent {
             fos.close();
           } catch (FileNotFoundException e) {
             e.printStackTrace();
+            callbackFail(callback, "截图保存失败");
+            return;
           } catch (IOException e) {
             e.printStackTrace();
+            try {
+              fos.close();
+            } catch (IOException ignored) {
+            }
+            callbackFail(callback, "截图保存失败");
+            return;
           }
           // The reply gives the location in the "_doc/" form used on the JS side, not the absolute
           // file path. This is the only reply for the call, sent once the snapshot arrives.
@@ -2787,8 +2794,8 @@ public class RYTrtc  extends WXComponent {
           try {
             fos = new FileOutputStream(f);
             String fileType = path.substring(path.lastIndexOf(".") + 1);
-            Bitmap.CompressFormat bitmapType = null;
-            if(fileType.equalsIgnoreCase("jpeg")){
+            Bitmap.CompressFormat bitmapType = Bitmap.CompressFormat.PNG;
+            if(fileType.equalsIgnoreCase("jpeg") || fileType.equalsIgnoreCase("jpg")){
               bitmapType = Bitmap.CompressFormat.JPEG;
             }else if(fileType.equalsIgnoreCase("png")){
               bitmapType = Bitmap.CompressFormat.PNG;
@@ -2798,8 +2805,16 @@ public class RYTrtc  extends WXComponent {
             fos.close();
           } catch (FileNotFoundException e) {
             e.printStackTrace();
+            callbackFail(callback, "截图保存失败");
+            return;
           } catch (IOException e) {
             e.printStackTrace();
+            try {
+              fos.close();
+            } catch (IOException ignored) {
+            }
+            callbackFail(callback, "截图保存失败");
+            return;
           }
           String respath = "_doc/"+path;
 

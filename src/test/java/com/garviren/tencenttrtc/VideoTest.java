@@ -106,6 +106,9 @@ public class VideoTest extends HostCase {
     JSONObject reply = call("snapshotVideo", "{userId:'', streamType:0, path:'snap/me.png'}");
     assertEquals("_doc/snap/me.png", reply.getString("path"));
     assertTrue(new File(doc, "snap/me.png").length() > 0);
+    assertEquals("_doc/snap/me.jpg", call("snapshotVideo", "{userId:'', streamType:0, path:'snap/me.jpg'}").getString("path"));
+    assertTrue(new File(doc, "snap/me.jpg").length() > 0);
+    assertEquals(911, call("snapshotVideo", "{userId:'', streamType:0, path:'snap/me.png/me.png'}").getIntValue("code"));
   }
 
   @Test
