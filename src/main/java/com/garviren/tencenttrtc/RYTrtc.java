@@ -2315,7 +2315,7 @@ public class RYTrtc  extends WXComponent {
     int streamType = data.getIntValue("streamType");
     int hyVideoStreamType = dataModel.hyVideoStreamType(streamType);//流类型
 
-    TXCloudVideoView trtcCloudVideoView = mRemoteViewList.get(userId);
+    TXCloudVideoView trtcCloudVideoView = remoteViews(data).remove(userId);
     mContainer.removeView(trtcCloudVideoView);
     if(data.containsKey("subCloudId")){
       String subCloudId = data.getString("subCloudId");
@@ -2336,7 +2336,7 @@ public class RYTrtc  extends WXComponent {
   public void stopAllRemoteView(JSONObject data,JSCallback callback){
     // Removing through the iterator empties the map while walking it, without a
     // ConcurrentModificationException.
-    Iterator<Map.Entry<String, TXCloudVideoView>> iterator = mRemoteViewList.entrySet().iterator();
+    Iterator<Map.Entry<String, TXCloudVideoView>> iterator = remoteViews(data).entrySet().iterator();
     while (iterator.hasNext()) {
       Map.Entry<String, TXCloudVideoView> entry = iterator.next();
       TXCloudVideoView trtcCloudVideoView = entry.getValue();
@@ -2359,7 +2359,7 @@ public class RYTrtc  extends WXComponent {
    * @param data
    * @param callback
    */
-  @JSMethod(uiThread = false)
+  @JSMethod(uiThread = true)
   public void muteRemoteVideoStream(JSONObject data,JSCallback callback){
     if(!data.containsKey("userId") || !data.containsKey("streamType")){
       callbackParam(callback, "userId和streamType参数为必填");
@@ -2373,8 +2373,10 @@ public class RYTrtc  extends WXComponent {
       isMute = data.getBooleanValue("isMute");//暂停还是播放
     }
 
-    TXCloudVideoView trtcCloudVideoView = mRemoteViewList.get(userId);
-    mContainer.removeView(trtcCloudVideoView);
+    TXCloudVideoView trtcCloudVideoView = remoteViews(data).get(userId);
+    if(trtcCloudVideoView != null){
+      trtcCloudVideoView.setVisibility(isMute ? View.GONE : View.VISIBLE);//暂停时隐藏, 恢复时显示
+    }
     if(data.containsKey("subCloudId")){
       String subCloudId = data.getString("subCloudId");
       TRTCCloud trtcCloud = mSubCloudList.get(subCloudId);
@@ -4505,6 +4507,17 @@ public class RYTrtc  extends WXComponent {
     // 100 becomes 262, because 262.5 is truncated toward zero by the int cast.
     int result = (int)(pix*((float)density/160));
     return result;
+  }
+
+  /**
+   * The remote views of the sub cloud that data's subCloudId names (empty if it has none yet), or
+   * of the main cloud without a subCloudId.
+   */
+  private Map<String, TXCloudVideoView> remoteViews(JSONObject data){
+    if(data.containsKey("subCloudId")){
+      return mSubCloudRemoteViewList.getOrDefault(data.getString("subCloudId"), new HashMap<String,TXCloudVideoView>());
+    }
+    return mRemoteViewList;
   }
 
   /**

@@ -3,6 +3,7 @@ package com.garviren.tencenttrtc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
@@ -74,6 +75,23 @@ public class VideoTest extends HostCase {
     call("setRemoteVideoStreamType", "{userId:'bob', streamType:1}");
     assertTrue(sdk().contains("main.stopRemoteView(bob, 0)\nmain.startRemoteView(bob, 1, TXCloudVideoView)\nmain.stopAllRemoteView()\n"
         + "main.muteRemoteVideoStream(bob, 0, true)\nmain.muteAllRemoteVideoStreams(true)\nmain.setRemoteVideoStreamType(bob, 1)"));
+
+    // A resumed view shows again; with a subCloudId only that sub cloud's views go.
+    call("startRemoteView", "{userId:'bob', streamType:0, rect:{x:0, y:0, w:90, h:160}}");
+    View main = container().getChildAt(1);
+    call("muteRemoteVideoStream", "{userId:'bob', streamType:0, isMute:true}");
+    assertEquals(View.GONE, main.getVisibility());
+    call("muteRemoteVideoStream", "{userId:'bob', streamType:0, isMute:false}");
+    assertEquals(View.VISIBLE, main.getVisibility());
+    assertEquals(container(), main.getParent());
+    String sub = "{subCloudId:'" + bob + "', userId:'alice', streamType:0, rect:{x:0, y:0, w:90, h:160}}";
+    call("startRemoteView", sub);
+    call("stopRemoteView", sub);
+    assertEquals(2, container().getChildCount());
+    call("startRemoteView", sub);
+    call("stopAllRemoteView", "{subCloudId:'" + bob + "'}");
+    assertEquals(2, container().getChildCount());
+    assertEquals(container(), main.getParent());
   }
 
   @Test
