@@ -2099,8 +2099,10 @@ public class RYTrtc  extends WXComponent {
       String subCloudId = data.getString("subCloudId");
       TRTCCloud trtcCloud = mSubCloudList.get(subCloudId);
       trtcCloud.stopLocalPreview();//停止本地视频
+      mContainer.removeView(mSubCloudLocalViewList.get(subCloudId));
     }else{
       mTRTCCloud.stopLocalPreview();//停止本地视频
+      mContainer.removeView(mLocalView);
     }
     callbackSucc(callback);
   }

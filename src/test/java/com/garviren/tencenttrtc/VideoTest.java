@@ -50,6 +50,7 @@ public class VideoTest extends HostCase {
     call("muteLocalVideo", "{streamType:0, isMute:true}");
     call("setVideoMuteImage", "{fps:10}");
     call("stopLocalPreview", "{}");
+    assertEquals(0, container().getChildCount());
     assertTrue(sdk().contains("main.startLocalPreview(true, TXCloudVideoView)\n"));
     assertTrue(sdk().contains("main.muteLocalVideo(0, true)\nmain.setVideoMuteImage(null, 10)\nmain.stopLocalPreview()"));
   }
@@ -92,6 +93,9 @@ public class VideoTest extends HostCase {
     call("stopAllRemoteView", "{subCloudId:'" + bob + "'}");
     assertEquals(2, container().getChildCount());
     assertEquals(container(), main.getParent());
+    call("stopLocalPreview", "{subCloudId:'" + bob + "'}");
+    assertEquals(main, container().getChildAt(0));
+    assertEquals(1, container().getChildCount());
   }
 
   @Test
