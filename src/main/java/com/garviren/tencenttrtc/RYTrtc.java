@@ -1980,10 +1980,10 @@ public class RYTrtc  extends WXComponent {
     int width = rect.getIntValue("w");
     int height = rect.getIntValue("h");
 
-    left = pixToDip(left);
-    top = pixToDip(top);
-    width = pixToDip(width);
-    height = pixToDip(height);
+    left = dipToPix(left);
+    top = dipToPix(top);
+    width = dipToPix(width);
+    height = dipToPix(height);
 
     RelativeLayout.LayoutParams mRTCParams = new RelativeLayout.LayoutParams(width,height);
     // Only left and top margins are set. The size comes from the LayoutParams width and height, so
@@ -2043,10 +2043,10 @@ public class RYTrtc  extends WXComponent {
       int width = rect.getIntValue("w");
       int height = rect.getIntValue("h");
 
-      left = pixToDip(left);
-      top = pixToDip(top);
-      width = pixToDip(width);
-      height = pixToDip(height);
+      left = dipToPix(left);
+      top = dipToPix(top);
+      width = dipToPix(width);
+      height = dipToPix(height);
 
       RelativeLayout.LayoutParams mRTCParams = new RelativeLayout.LayoutParams(width,height);
       mRTCParams.setMargins(left,top, 0, 0); // 左、上、右、下
@@ -2186,10 +2186,10 @@ public class RYTrtc  extends WXComponent {
     int width = rect.getIntValue("w");
     int height = rect.getIntValue("h");
 
-    left = pixToDip(left);
-    top = pixToDip(top);
-    width = pixToDip(width);
-    height = pixToDip(height);
+    left = dipToPix(left);
+    top = dipToPix(top);
+    width = dipToPix(width);
+    height = dipToPix(height);
 
     RelativeLayout.LayoutParams mRTCParams = new RelativeLayout.LayoutParams(width,height);
     mRTCParams.setMargins(left,top, 0, 0); // 左、上、右、下
@@ -2264,10 +2264,10 @@ public class RYTrtc  extends WXComponent {
       int width = rect.getIntValue("w");
       int height = rect.getIntValue("h");
 
-      left = pixToDip(left);
-      top = pixToDip(top);
-      width = pixToDip(width);
-      height = pixToDip(height);
+      left = dipToPix(left);
+      top = dipToPix(top);
+      width = dipToPix(width);
+      height = dipToPix(height);
 
       RelativeLayout.LayoutParams mRTCParams = new RelativeLayout.LayoutParams(width,height);
       mRTCParams.setMargins(left,top, 0, 0); // 左、上、右、下
@@ -3555,7 +3555,7 @@ public class RYTrtc  extends WXComponent {
     int hyVideoStreamType = dataModel.hyVideoStreamType(streamType);   //流类型
     JSONObject rect = data.getJSONObject("rect");
 
-    // x, y and w are passed to the SDK as floats unchanged. They do not go through pixToDip like
+    // x, y and w are passed to the SDK as floats unchanged. They do not go through dipToPix like
     // view rects.
     float xscale = rect.getFloatValue("x");
     float yscale = rect.getFloatValue("y");
@@ -4500,15 +4500,13 @@ public class RYTrtc  extends WXComponent {
    * physical size on screens of any density. The display metrics are read again on each call
    * rather than cached.
    */
-  public int pixToDip(int pix){
+  public int dipToPix(int dip){
     DisplayMetrics dm = new DisplayMetrics();
     ((WindowManager)getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(dm);
-    int density = dm.densityDpi;
     // Multiplies by densityDpi/160, so the rect values from JS are read as density-independent
     // units and come out as physical pixels. At 480 dpi a width of 100 becomes 300. At 420 dpi,
     // 100 becomes 262, because 262.5 is truncated toward zero by the int cast.
-    int result = (int)(pix*((float)density/160));
-    return result;
+    return (int)(dip*((float)dm.densityDpi/DisplayMetrics.DENSITY_DEFAULT));
   }
 
   /**
