@@ -3349,9 +3349,9 @@ public class RYTrtc  extends WXComponent {
 
     // status in the reply is the SDK's own result. A reply can therefore carry status false with
     // no error code.
-    Boolean isCustom = mDeviceManager.enableCameraTorch(enable);//true：设置成功false：设置失败
+    Boolean isSuccess = mDeviceManager.enableCameraTorch(enable);//true：设置成功false：设置失败
 
-    callbackSucc(callback,isCustom);
+    callbackSucc(callback,isSuccess);
   }
 
   /***************************** 声音相关接口 ******************************/
@@ -3806,8 +3806,8 @@ public class RYTrtc  extends WXComponent {
     }
 
     // The reply status is the SDK's boolean result of starting playback.
-    Boolean isCustom = mAudioEffectManager.startPlayMusic(audioMusicParam);//开始播放音乐文件
-    callbackSucc(callback,isCustom);
+    Boolean isSuccess = mAudioEffectManager.startPlayMusic(audioMusicParam);//开始播放音乐文件
+    callbackSucc(callback,isSuccess);
   }
 
   /**
@@ -4214,16 +4214,16 @@ public class RYTrtc  extends WXComponent {
     boolean reliable = data.getBooleanValue("reliable");//表示是否可靠
     boolean ordered = data.getBooleanValue("ordered");//表示消息是否要保序
 
-    Boolean isCustom = false;
+    Boolean isSuccess = false;
     if(data.containsKey("subCloudId")){
       String subCloudId = data.getString("subCloudId");
       TRTCCloud trtcCloud = mSubCloudList.get(subCloudId);
-      isCustom = trtcCloud.sendCustomCmdMsg(cmdId,byte_msg,reliable,ordered);//发送自定义消息
+      isSuccess = trtcCloud.sendCustomCmdMsg(cmdId,byte_msg,reliable,ordered);//发送自定义消息
     }else{
-      isCustom = mTRTCCloud.sendCustomCmdMsg(cmdId,byte_msg,reliable,ordered);//发送自定义消息
+      isSuccess = mTRTCCloud.sendCustomCmdMsg(cmdId,byte_msg,reliable,ordered);//发送自定义消息
     }
     // status is the SDK's boolean result of sending.
-    callbackSucc(callback,isCustom);
+    callbackSucc(callback,isSuccess);
   }
 
   /**
@@ -4247,15 +4247,15 @@ public class RYTrtc  extends WXComponent {
     }
 
     int repeatCount = data.getIntValue("repeatCount");//消息重复发送的次数
-    Boolean isCustom = false;
+    Boolean isSuccess = false;
     if(data.containsKey("subCloudId")){
       String subCloudId = data.getString("subCloudId");
       TRTCCloud trtcCloud = mSubCloudList.get(subCloudId);
-      isCustom = trtcCloud.sendSEIMsg(byte_msg,repeatCount);//发送SEI消息
+      isSuccess = trtcCloud.sendSEIMsg(byte_msg,repeatCount);//发送SEI消息
     }else{
-      isCustom = mTRTCCloud.sendSEIMsg(byte_msg,repeatCount);//发送SEI消息
+      isSuccess = mTRTCCloud.sendSEIMsg(byte_msg,repeatCount);//发送SEI消息
     }
-    callbackSucc(callback,isCustom);
+    callbackSucc(callback,isSuccess);
   }
 
   /***************************** static类接口 ******************************/
