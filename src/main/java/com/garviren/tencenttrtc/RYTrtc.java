@@ -811,11 +811,11 @@ public class RYTrtc  extends WXComponent {
     // The shared instance holds one listener. A second setTrtcListener call replaces both the SDK
     // listener and the JS callback.
     mTRTCCloud.setListener(mTrtcCloudListener);
-    JSONObject data1 = new JSONObject();
-    data1.put("status",true);
+    JSONObject ret = new JSONObject();
+    ret.put("status",true);
     // This status reply goes to the same keep-alive callback as the events. It has no eventType
     // key, which is the only thing that sets it apart from an event.
-    rtcListenCallback.invokeAndKeepAlive(data1);
+    rtcListenCallback.invokeAndKeepAlive(ret);
   }
 
   /**
@@ -3732,11 +3732,11 @@ public class RYTrtc  extends WXComponent {
       }
     });
 
-    JSONObject data1 = new JSONObject();
-    data1.put("status",true);
+    JSONObject ret = new JSONObject();
+    ret.put("status",true);
     // The status reply goes to the same keep-alive callback as the music events and has no
     // eventType.
-    musicListenCallback.invokeAndKeepAlive(data1);
+    musicListenCallback.invokeAndKeepAlive(ret);
   }
 
   /**
@@ -4364,10 +4364,10 @@ public class RYTrtc  extends WXComponent {
     };
     TRTCCloud.setLogListener(trtcLogListener);
 
-    JSONObject data1 = new JSONObject();
-    data1.put("status",true);
+    JSONObject ret = new JSONObject();
+    ret.put("status",true);
     // The status reply shares the keep-alive log callback and has no eventType.
-    logListenCallback.invokeAndKeepAlive(data1);
+    logListenCallback.invokeAndKeepAlive(ret);
   }
 
   /**
