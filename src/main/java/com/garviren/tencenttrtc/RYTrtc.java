@@ -1682,12 +1682,12 @@ public class RYTrtc  extends WXComponent {
       return;
     }
     int roomId = data.getIntValue("roomId");//房间号
-    String userIdSig = data.getString("userId");//对方主播用户id
+    String userId = data.getString("userId");//对方主播用户id
     // The SDK takes the target room as a JSON string, for example
     // {"roomId":1234,"userId":"anchorB"}.
     JSONObject connectJson = new JSONObject();
     connectJson.put("roomId",roomId);
-    connectJson.put("userId",userIdSig);
+    connectJson.put("userId",userId);
     if(data.containsKey("subCloudId")){
       String subCloudId = data.getString("subCloudId");
       TRTCCloud trtcCloud = mSubCloudList.get(subCloudId);
