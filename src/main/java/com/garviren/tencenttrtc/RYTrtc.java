@@ -467,8 +467,8 @@ public class RYTrtc  extends WXComponent {
       }
 
       @Override
-      public void onNetworkQuality(TRTCCloudDef.TRTCQuality trtcQuality, ArrayList<TRTCCloudDef.TRTCQuality> arrayList) {
-        super.onNetworkQuality(trtcQuality, arrayList);
+      public void onNetworkQuality(TRTCCloudDef.TRTCQuality localQuality, ArrayList<TRTCCloudDef.TRTCQuality> remoteQuality) {
+        super.onNetworkQuality(localQuality, remoteQuality);
         if(rtcListenCallback == null){
           return;
         }
@@ -516,8 +516,8 @@ public class RYTrtc  extends WXComponent {
       }
 
       @Override
-      public void onSpeedTest(TRTCCloudDef.TRTCSpeedTestResult trtcSpeedTestResult, int i, int i1) {
-        super.onSpeedTest(trtcSpeedTestResult, i, i1);
+      public void onSpeedTest(TRTCCloudDef.TRTCSpeedTestResult trtcSpeedTestResult, int finishedCount, int totalCount) {
+        super.onSpeedTest(trtcSpeedTestResult, finishedCount, totalCount);
         if(rtcListenCallback == null){
           return;
         }
@@ -617,20 +617,20 @@ public class RYTrtc  extends WXComponent {
       }
 
       @Override
-      public void onRecvSEIMsg(String s, byte[] bytes) {
-        super.onRecvSEIMsg(s, bytes);
+      public void onRecvSEIMsg(String userId, byte[] message) {
+        super.onRecvSEIMsg(userId, message);
         if(rtcListenCallback == null){
           return;
         }
         String msg = null;
         try {
-          msg = new String(bytes, "UTF-8");
+          msg = new String(message, "UTF-8");
         } catch (UnsupportedEncodingException e) {
           e.printStackTrace();
         }
         JSONObject ret = new JSONObject();
         ret.put("eventType","onRecvSEIMsg");
-        ret.put("userId",s);
+        ret.put("userId",userId);
         ret.put("data",msg);
         rtcListenCallback.invokeAndKeepAlive(ret);
       }
@@ -1106,8 +1106,8 @@ public class RYTrtc  extends WXComponent {
       }
 
       @Override
-      public void onNetworkQuality(TRTCCloudDef.TRTCQuality trtcQuality, ArrayList<TRTCCloudDef.TRTCQuality> arrayList) {
-        super.onNetworkQuality(trtcQuality, arrayList);
+      public void onNetworkQuality(TRTCCloudDef.TRTCQuality localQuality, ArrayList<TRTCCloudDef.TRTCQuality> remoteQuality) {
+        super.onNetworkQuality(localQuality, remoteQuality);
         if(callback == null){
           return;
         }
@@ -1155,8 +1155,8 @@ public class RYTrtc  extends WXComponent {
       }
 
       @Override
-      public void onSpeedTest(TRTCCloudDef.TRTCSpeedTestResult trtcSpeedTestResult, int i, int i1) {
-        super.onSpeedTest(trtcSpeedTestResult, i, i1);
+      public void onSpeedTest(TRTCCloudDef.TRTCSpeedTestResult trtcSpeedTestResult, int finishedCount, int totalCount) {
+        super.onSpeedTest(trtcSpeedTestResult, finishedCount, totalCount);
         if(callback == null){
           return;
         }
@@ -1251,20 +1251,20 @@ public class RYTrtc  extends WXComponent {
       }
 
       @Override
-      public void onRecvSEIMsg(String s, byte[] bytes) {
-        super.onRecvSEIMsg(s, bytes);
+      public void onRecvSEIMsg(String userId, byte[] message) {
+        super.onRecvSEIMsg(userId, message);
         if(callback == null){
           return;
         }
         String msg = null;
         try {
-          msg = new String(bytes, "UTF-8");
+          msg = new String(message, "UTF-8");
         } catch (UnsupportedEncodingException e) {
           e.printStackTrace();
         }
         JSONObject ret = new JSONObject();
         ret.put("eventType","onRecvSEIMsg");
-        ret.put("userId",s);
+        ret.put("userId",userId);
         ret.put("data",msg);
         callback.invokeAndKeepAlive(ret);
       }
