@@ -2149,7 +2149,6 @@ public class RYTrtc  extends WXComponent {
       // the SDK as is.
       img = BitmapFactory.decodeFile(data.getString("img"));
     }
-    data.getString("img");
     // Default frame rate of the placeholder image when fps is not given.
     int fps = 5;
     if(data.containsKey("fps")){
@@ -3241,7 +3240,7 @@ public class RYTrtc  extends WXComponent {
    */
   @JSMethod(uiThread = false)
   public void switchCamera(JSONObject data,JSCallback callback){
-    Boolean isFront = false;;
+    Boolean isFront = false;
     if(data.containsKey("isFront")){
       isFront = data.getBooleanValue("isFront");//是否设置摄像头为前置摄像头 true：切换为前置摄像头；false：切换为后置摄像头
     }
@@ -3495,7 +3494,7 @@ public class RYTrtc  extends WXComponent {
     // A missing enable reads as false, which turns sharpening off.
     Boolean enable = data.getBooleanValue("enable");//打开或关闭锐化效果
 
-    mBeautyManager. enableSharpnessEnhancement(enable);//锐化效果
+    mBeautyManager.enableSharpnessEnhancement(enable);//锐化效果
     callbackSucc(callback);
   }
 
@@ -3586,7 +3585,7 @@ public class RYTrtc  extends WXComponent {
       return;
     }
     boolean enable = data.getBooleanValue("enable");//是否开启耳返
-    mAudioEffectManager. enableVoiceEarMonitor(enable);//开启耳返
+    mAudioEffectManager.enableVoiceEarMonitor(enable);//开启耳返
     callbackSucc(callback);
   }
 
