@@ -4447,7 +4447,7 @@ public class RYTrtc  extends WXComponent {
   private Boolean checkPermission() {
     // Runtime permissions exist from API 23. Below that, permissions are granted at install and
     // true is returned.
-    if (Build.VERSION.SDK_INT >= 23) {//6.0才用动态权限
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//6.0才用动态权限
       List<String> permissionList = new ArrayList<>();
       if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {//写入权限
         permissionList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -4480,12 +4480,10 @@ public class RYTrtc  extends WXComponent {
    * non-allowed mode.
    */
   private boolean checkOp(Context context, int op) {
-    final int version = Build.VERSION.SDK_INT;
-    if (version >= 19) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
       AppOpsManager manager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
       try {
-        Class clazz = AppOpsManager.class;
-        Method method = clazz.getDeclaredMethod("checkOp", int.class, int.class, String.class);
+        Method method = AppOpsManager.class.getDeclaredMethod("checkOp", int.class, int.class, String.class);
         return AppOpsManager.MODE_ALLOWED == (int) method.invoke(manager, op, Binder.getCallingUid(), context.getPackageName());
       } catch (Exception e) {
         e.printStackTrace();
