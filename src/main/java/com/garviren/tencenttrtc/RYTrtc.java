@@ -1565,8 +1565,8 @@ public class RYTrtc  extends WXComponent {
     }
 
     int appScene = data.getIntValue("scene");
-    int hyAppScene = dataModel.hyAppScence(appScene);
-    // hyAppScence returns -1 for a scene it cannot map, and the method ends here without any reply
+    int hyAppScene = dataModel.hyAppScene(appScene);
+    // hyAppScene returns -1 for a scene it cannot map, and the method ends here without any reply
     // to JS.
     if(hyAppScene==-1){
       return;

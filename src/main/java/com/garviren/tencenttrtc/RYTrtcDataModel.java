@@ -36,7 +36,7 @@ public class RYTrtcDataModel {
   }
 
   //应用场景
-  public int hyAppScence(int scene) {
+  public int hyAppScene(int scene) {
     return pick(scene, TRTCCloudDef.TRTC_APP_SCENE_VIDEOCALL, TRTCCloudDef.TRTC_APP_SCENE_LIVE,
         TRTCCloudDef.TRTC_APP_SCENE_AUDIOCALL, TRTCCloudDef.TRTC_APP_SCENE_VOICE_CHATROOM);
   }
